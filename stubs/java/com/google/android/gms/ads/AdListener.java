@@ -1,0 +1,13 @@
+/* Stand-in for the Google Mobile Ads SDK's AdListener: ad events, each ignored unless overridden. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLoaded() {
+    }
+}
