@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity
         ad.setAdUnitId(getString(R.string.ad_id_interstitial));
         ad.setAdListener(new AdListener() {
             @Override
-            public void b() {
+            public void onAdClosed() {
                 openVideoPlaylist();
             }
 
@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity
             public void onAdFailedToLoad(int i) {
             }
             @Override
-            public void a(){
+            public void onAdLoaded(){
 
             }
         });
@@ -274,7 +274,7 @@ public class MainActivity extends AppCompatActivity
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
         // Syncs the toolbar indicator with the drawer's current open or closed state.
         toggle.syncState();
 
