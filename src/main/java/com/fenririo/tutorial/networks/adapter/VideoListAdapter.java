@@ -8,9 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.t;
 import com.fenririo.tutorial.networks.R;
 import com.fenririo.tutorial.networks.VideoItem;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -76,9 +76,9 @@ public class VideoListAdapter extends BaseAdapter{
         // previous item.
         holder.titleView.setText(video.getTitle());
         // load the thumbnail image into the view
-        t.a(context)
-                .a(video.getThumbnailUrl())
-                .a(holder.thumbnailView);
+        Picasso.with(context)
+                .load(video.getThumbnailUrl())
+                .into(holder.thumbnailView);
         return view;
     }
 }
