@@ -25,12 +25,13 @@ public class YouTubeServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/playlistItems", exchange -> {
-            Matcher id = Pattern.compile("(^|&)playlistId=([^&]*)")
+            Matcher query = Pattern.compile("(^|&)playlistId=([^&]*)")
                     .matcher(String.valueOf(exchange.getRequestURI().getRawQuery()));
+            String playlistId = query.find() ? query.group(2) : null;
             StringBuilder items = new StringBuilder();
             for (String line : Files.readAllLines(DIR.resolve("playlists.tsv"))) {
                 String[] field = line.split("\t");
-                if (id.find(0) && field[0].equals(id.group(2))) {
+                if (field[0].equals(playlistId)) {
                     items.append(items.length() == 0 ? "" : ",")
                             .append("{\"snippet\":{\"title\":\"")
                             .append(field[2].replace("\\", "\\\\").replace("\"", "\\\""))
