@@ -80,9 +80,9 @@ public class TopicAdapter extends BaseExpandableListAdapter{
                              View convertView, ViewGroup parent) {
         Topic item = (Topic) getChild(groupPosition, childPosition);
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this.context
+            LayoutInflater inflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.child_row, null);
+            convertView = inflater.inflate(R.layout.child_row, null);
         }
         TextView code = (TextView) convertView.findViewById(R.id.code);
         TextView name = (TextView) convertView.findViewById(R.id.name);
@@ -118,9 +118,9 @@ public class TopicAdapter extends BaseExpandableListAdapter{
                              View convertView, ViewGroup parent) {
         Category cat = (Category) getGroup(groupPosition);
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this.context
+            LayoutInflater inflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.group_row, null);
+            convertView = inflater.inflate(R.layout.group_row, null);
         }
         TextView heading = (TextView) convertView.findViewById(R.id.heading);
 

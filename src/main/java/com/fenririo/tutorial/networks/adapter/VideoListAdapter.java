@@ -57,9 +57,9 @@ public class VideoListAdapter extends BaseAdapter{
         View view;
         if (convertView==null) {
             holder = new ViewHolderVideo();
-            LayoutInflater infalInflater = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = infalInflater.inflate(layoutRes, null);
+            view = inflater.inflate(layoutRes, null);
             holder.titleView = (TextView) view.findViewById(R.id.textViewTitle);
             holder.thumbnailView = (ImageView) view.findViewById(R.id.imageThumbnail);
             // The holder is stored on the view so a recycled row can hand it back.
