@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity
             // A failed load does nothing here. isLoaded then stays false, and
             // showInterstitialOrContinue goes straight to the playlist.
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
             }
             @Override
             public void onAdLoaded(){
@@ -84,8 +84,8 @@ public class MainActivity extends AppCompatActivity
      * interstitialAd must be non-null, so createInterstitialAd has to run before this.
      */
     private void loadAdRequest() {
-        AdRequest ar = new AdRequest.Builder().build();
-        interstitialAd.loadAd(ar);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     /**
@@ -262,8 +262,8 @@ public class MainActivity extends AppCompatActivity
 
         //ad
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest ad = new AdRequest.Builder().build();
-        adView.loadAd(ad);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         //counter ad
         interstitialAd = createInterstitialAd();
