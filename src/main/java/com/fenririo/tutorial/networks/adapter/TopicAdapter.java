@@ -46,17 +46,17 @@ public class TopicAdapter extends BaseExpandableListAdapter{
             visibleCategories.addAll(allCategories);
         } else {
             Category newCat; ArrayList<Topic> newTopics; ArrayList<Topic> curTopics;
-            for (Category s : allCategories) {
-                curTopics = s.getTopics();
+            for (Category category : allCategories) {
+                curTopics = category.getTopics();
                 newTopics = new ArrayList<>();
-                for (Topic ss : curTopics) {
-                    if (ss.getCode().toLowerCase().contains(query) ||
-                            ss.getName().toLowerCase().contains(query)) {
-                        newTopics.add(ss);
+                for (Topic topic : curTopics) {
+                    if (topic.getCode().toLowerCase().contains(query) ||
+                            topic.getName().toLowerCase().contains(query)) {
+                        newTopics.add(topic);
                     }
                 }
                 if (newTopics.size()>0) {
-                    newCat = new Category(s.getTitle(),newTopics);
+                    newCat = new Category(category.getTitle(),newTopics);
                     visibleCategories.add(newCat);
                 }
             }
