@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity
         if (TextUtils.isEmpty(newText)) {
             topicAdapter.filterByQuery("");
         } else {
-            topicAdapter.filterByQuery(newText.toString());
+            topicAdapter.filterByQuery(newText);
         }
         expandAllGroups();
         return true;
